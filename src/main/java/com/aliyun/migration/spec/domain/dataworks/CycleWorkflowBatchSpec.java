@@ -110,11 +110,11 @@ public class CycleWorkflowBatchSpec {
                     }
                     if (CollectionUtils.isNotEmpty(wfSpec.getNodes())) {
                         for (NodeSingleSpec nodeSpec : wfSpec.getNodes()) {
-                            // Unlike the workflow outputs above, a node's outputs are not
-                            // null-checked, so a node without outputs throws here.
-                            nodeSpec.getOutputs().getNodeOutputs().forEach(nodeOutput -> {
-                                mxNodeOutputIdMap.put(nodeOutput.getData(), nodeSpec.getId());
-                            });
+                            if (nodeSpec.getOutputs() != null && CollectionUtils.isNotEmpty(nodeSpec.getOutputs().getNodeOutputs())) {
+                                nodeSpec.getOutputs().getNodeOutputs().forEach(nodeOutput -> {
+                                    mxNodeOutputIdMap.put(nodeOutput.getData(), nodeSpec.getId());
+                                });
+                            }
                         }
                     }
                 }

@@ -275,10 +275,8 @@ public class CycleWorkflowSingleSpec {
         workflow.setCustomProperties(new HashMap<>());
         if(cycleWorkflowSingleSpec.getMetadata()!=null){
             if(cycleWorkflowSingleSpec.getMetadata().getProject()!=null){
-                // The "di." key receives the scheduler group and the plain key receives the DI
-                // group, as written.
-                workflow.getCustomProperties().put("di.resource.group.identifier",cycleWorkflowSingleSpec.getMetadata().getProject().getDefaultSchedulerResourceGroupIdentifier());
-                workflow.getCustomProperties().put("resource.group.identifier",cycleWorkflowSingleSpec.getMetadata().getProject().getDefaultDiResourceGroupIdentifier());
+                workflow.getCustomProperties().put("resource.group.identifier",cycleWorkflowSingleSpec.getMetadata().getProject().getDefaultSchedulerResourceGroupIdentifier());
+                workflow.getCustomProperties().put("di.resource.group.identifier",cycleWorkflowSingleSpec.getMetadata().getProject().getDefaultDiResourceGroupIdentifier());
             }
 
             // Unknown instance modes are ignored, and the key stays absent.
