@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 class CycleWorkflowSpecTest {
 
@@ -149,8 +149,8 @@ class CycleWorkflowSpecTest {
         List<DependencyNodeSpec> merged = CycleWorkflowSingleSpec.mergeDependenciesMain(main, sub);
         assertEquals("[{\"depends\":[{\"output\":\"o1\"},{\"output\":\"o2\"}],\"nodeId\":\"n1\"},"
             + "{\"depends\":[{\"output\":\"o3\"}],\"nodeId\":\"n2\"}]", JSONArray.from(merged).toJSONString());
-        assertTrue(CycleWorkflowSingleSpec.mergeDependenciesMain(List.of(), sub) == sub);
-        assertTrue(CycleWorkflowSingleSpec.mergeDependencies(null, sub.get(1).getDepends()) == sub.get(1).getDepends());
+        assertSame(sub, CycleWorkflowSingleSpec.mergeDependenciesMain(List.of(), sub));
+        assertSame(sub.get(1).getDepends(), CycleWorkflowSingleSpec.mergeDependencies(null, sub.get(1).getDepends()));
     }
 
     @Test
