@@ -19,9 +19,10 @@ public class SpecExample {
 
     public static void main(String[] args) throws Exception {
         String json = Files.readString(Path.of(args[0]));
-        ElementKind kind = ElementKind.getByKind(JSONObject.parseObject(json).getString("kind"));
+        JSONObject document = JSONObject.parseObject(json);
+        ElementKind kind = ElementKind.getByKind(document.getString("kind"));
         if (kind == null) {
-            System.err.println("Unknown document kind: " + JSONObject.parseObject(json).get("kind"));
+            System.err.println("Unknown document kind: " + document.get("kind"));
             System.exit(1);
         }
         switch (kind) {
