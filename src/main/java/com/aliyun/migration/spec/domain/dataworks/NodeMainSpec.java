@@ -60,8 +60,8 @@ public class NodeMainSpec {
 
     /**
      * Writes the nodes back under "spec.nodes" through getNodeSingleSpecJson. The new spec object
-     * replaces the serialized one and holds no "flow". If spec is empty, the default serialization
-     * is kept.
+     * replaces the serialized one, and the "flow" moves into it beside the nodes. If spec is empty,
+     * the default serialization is kept.
      */
     public static JSONObject getNodeMainSpecJson(NodeMainSpec nodeMainSpec) {
         JSONObject jsonObject = JSONObject.from(nodeMainSpec);
@@ -73,6 +73,7 @@ public class NodeMainSpec {
             });
             JSONObject specJson = new JSONObject();
             specJson.put("nodes", nodesArray);
+            specJson.put("flow", jsonObject.remove("flow"));
             jsonObject.put("spec", specJson);
         }
         // Overrides the enum name with its string form, for example "ManualWorkflow". A null kind

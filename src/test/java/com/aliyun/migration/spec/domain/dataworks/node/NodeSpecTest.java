@@ -63,8 +63,10 @@ class NodeSpecTest {
         assertEquals("{\"output\":\"p.ref_out\",\"refTableName\":\"t\"}",
             variable.getJSONObject("referenceVariable").getJSONObject("node").toJSONString());
 
-        // the written nodes read back to the same nodes
-        JSONObject again = NodeMainSpec.getNodeMainSpecJson(NodeMainSpec.getNodeMainSpec(written.toJSONString()));
+        // the written nodes and flow read back to the same nodes and flow
+        NodeMainSpec reread = NodeMainSpec.getNodeMainSpec(written.toJSONString());
+        assertEquals("p.yes", reread.getFlow().get(0).getDepends().get(0).getOutput());
+        JSONObject again = NodeMainSpec.getNodeMainSpecJson(reread);
         assertEquals(nodes, again.getJSONObject("spec").getJSONArray("nodes"));
     }
 
