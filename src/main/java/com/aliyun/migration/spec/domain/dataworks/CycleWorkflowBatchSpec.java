@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.collections4.MapUtils;
 
 public class CycleWorkflowBatchSpec {
     private String name;
@@ -88,10 +87,10 @@ public class CycleWorkflowBatchSpec {
     public static List<Workflow> getWorkflowList(CycleWorkflowBatchSpec cycleWorkflowBatchSpec, Map<String, String> extraNodeOutputIdMap, Map<String, String> extraWorkflowOutputIdMap) {
         List<Workflow> result = CycleWorkflowSingleSpec.getWorkflowList(cycleWorkflowBatchSpec.getWorkflows(), extraNodeOutputIdMap, extraWorkflowOutputIdMap);
         if (cycleWorkflowBatchSpec.getFlow() != null && !cycleWorkflowBatchSpec.getFlow().isEmpty()) {
-            if (MapUtils.isEmpty(extraNodeOutputIdMap)) {
+            if (extraNodeOutputIdMap == null) {
                 extraNodeOutputIdMap = new HashMap<>();
             }
-            if (MapUtils.isEmpty(extraWorkflowOutputIdMap)) {
+            if (extraWorkflowOutputIdMap == null) {
                 extraWorkflowOutputIdMap = new HashMap<>();
             }
             // Working copies start from the caller's entries, so outputs registered by earlier
@@ -154,8 +153,7 @@ public class CycleWorkflowBatchSpec {
                 }
             });
             // Copies every output id seen in this batch back into the caller's maps, so later
-            // calls that pass the same maps can resolve dependencies on this batch. This only
-            // reaches the caller when the passed map was non-empty; a null or empty map was
+            // calls that pass the same maps can resolve dependencies on this batch. A null map was
             // replaced above by a local one that is then discarded.
             extraNodeOutputIdMap.putAll(mxNodeOutputIdMap);
             extraWorkflowOutputIdMap.putAll(mxWfOutputIdMap);

@@ -204,8 +204,8 @@ public class CycleWorkflowSingleSpec {
 
 
     /**
-     * Script is required here: a null script throws. Strategy is read only when metadata is
-     * non-null.
+     * Script is required here: a null script throws. Strategy, when present, is read only when
+     * metadata is non-null.
      */
     public static Workflow getWorkflow(CycleWorkflowSingleSpec cycleWorkflowSingleSpec) {
         Workflow workflow = new Workflow();
@@ -280,7 +280,7 @@ public class CycleWorkflowSingleSpec {
             }
 
             // Unknown instance modes are ignored, and the key stays absent.
-            if (cycleWorkflowSingleSpec.getStrategy().getInstanceMode()!=null){
+            if (cycleWorkflowSingleSpec.getStrategy()!=null && cycleWorkflowSingleSpec.getStrategy().getInstanceMode()!=null){
                 switch (cycleWorkflowSingleSpec.getStrategy().getInstanceMode()){
                     case "T+1":
                         workflow.getCustomProperties().put("instance.mode", WorkflowNode.InstanceMode.T_PLUS_1.name());

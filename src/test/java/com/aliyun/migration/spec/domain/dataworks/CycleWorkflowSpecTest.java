@@ -178,6 +178,11 @@ class CycleWorkflowSpecTest {
         assertEquals("ManualWorkflow", written.getString("kind"));
         assertEquals("Manual", written.getJSONObject("spec").getJSONArray("workflows").getJSONObject(0)
             .getJSONObject("trigger").getString("type"));
+
+        // a manual workflow without a strategy converts too, with no instance mode
+        CycleWorkflowMainSpec noStrategy = ManualWorkflowMainSpec.toCycleWorkflowMainSpec(ManualWorkflowMainSpec
+            .getManualWorkflowMainSpec(manual.replace("\"strategy\":{\"instanceMode\":\"Immediately\"},", "")));
+        assertEquals(Map.of(), CycleWorkflowMainSpec.getWorkflowList(noStrategy).get(0).getCustomProperties());
     }
 
     @Test
