@@ -43,7 +43,7 @@ public class DowhileNodeSpec {
      * serialized nodes are replaced with getNodeSingleSpecJson output.
      */
     public static JSONObject getDowhileNodeSpecJson(DowhileNodeSpec dowhileNodeSpec) {
-        JSONObject jsonObject = (JSONObject)JSONObject.from(dowhileNodeSpec);
+        JSONObject jsonObject = JSONObject.from(dowhileNodeSpec);
         if (!dowhileNodeSpec.getNodes().isEmpty()) {
             jsonObject.put("nodes", new JSONArray());
             dowhileNodeSpec.getNodes().forEach(

@@ -37,7 +37,7 @@ public class ForeachNodeSpec {
      * non-empty list replaces the serialized nodes with getNodeSingleSpecJson output.
      */
     public static JSONObject getForeachNodeSpecJson(ForeachNodeSpec foreachNodeSpec) {
-        JSONObject jsonObject = (JSONObject)JSONObject.from(foreachNodeSpec);
+        JSONObject jsonObject = JSONObject.from(foreachNodeSpec);
         if (!foreachNodeSpec.getNodes().isEmpty()) {
             jsonObject.put("nodes", new JSONArray());
             foreachNodeSpec.getNodes().forEach(
