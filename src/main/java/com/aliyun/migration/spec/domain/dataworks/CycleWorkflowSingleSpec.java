@@ -74,12 +74,12 @@ public class CycleWorkflowSingleSpec {
 
         //inputs字段
         if (jsonObject.containsKey("inputs")) {
-            cycleWorkflowSingleSpec.setInputs(OutputBatchSpec.getOutputBachSpec(((JSONObject) jsonObject.get("inputs")).toJSONString()));
+            cycleWorkflowSingleSpec.setInputs(OutputBatchSpec.getOutputBatchSpec(((JSONObject) jsonObject.get("inputs")).toJSONString()));
         }
 
         //outputs字段
         if (jsonObject.containsKey("outputs")) {
-            cycleWorkflowSingleSpec.setOutputs(OutputBatchSpec.getOutputBachSpec(((JSONObject) jsonObject.get("outputs")).toJSONString()));
+            cycleWorkflowSingleSpec.setOutputs(OutputBatchSpec.getOutputBatchSpec(((JSONObject) jsonObject.get("outputs")).toJSONString()));
         }
 
         return cycleWorkflowSingleSpec;
@@ -128,14 +128,14 @@ public class CycleWorkflowSingleSpec {
         }
 
         if (cycleWorkflowSingleSpec.getInputs()!=null){
-            jsonObject.put("inputs",OutputBatchSpec.getOutputBachSpecJson(cycleWorkflowSingleSpec.getInputs()));
+            jsonObject.put("inputs",OutputBatchSpec.getOutputBatchSpecJson(cycleWorkflowSingleSpec.getInputs()));
         }else {
             // Absent inputs and outputs are written as empty objects, never omitted.
             jsonObject.put("inputs",new JSONObject());
         }
 
         if (cycleWorkflowSingleSpec.getOutputs()!=null){
-            jsonObject.put("outputs",OutputBatchSpec.getOutputBachSpecJson(cycleWorkflowSingleSpec.getOutputs()));
+            jsonObject.put("outputs",OutputBatchSpec.getOutputBatchSpecJson(cycleWorkflowSingleSpec.getOutputs()));
         }else {
             jsonObject.put("outputs",new JSONObject());
         }

@@ -70,10 +70,10 @@ public class NodeSingleSpec {
         JSONObject jsonObject = JSONObject.parseObject(nodeStr);
 
         if (jsonObject.containsKey("inputs")) {
-            nodeSingleSpec.setInputs(OutputBatchSpec.getOutputBachSpec(((JSONObject) jsonObject.get("inputs")).toJSONString()));
+            nodeSingleSpec.setInputs(OutputBatchSpec.getOutputBatchSpec(((JSONObject) jsonObject.get("inputs")).toJSONString()));
         }
         if (jsonObject.containsKey("outputs")) {
-            nodeSingleSpec.setOutputs(OutputBatchSpec.getOutputBachSpec(((JSONObject) jsonObject.get("outputs")).toJSONString()));
+            nodeSingleSpec.setOutputs(OutputBatchSpec.getOutputBatchSpec(((JSONObject) jsonObject.get("outputs")).toJSONString()));
         }
         if (jsonObject.containsKey("do-while")) {
             nodeSingleSpec.setDowhile(DowhileNodeSpec.getDowhileNodeSpec(((JSONObject) jsonObject.get("do-while")).toJSONString()));
@@ -104,12 +104,12 @@ public class NodeSingleSpec {
         JSONObject jsonObject = JSONObject.from(nodeSingleSpec);
 
         if (nodeSingleSpec.getInputs() != null) {
-            jsonObject.put("inputs", OutputBatchSpec.getOutputBachSpecJson(nodeSingleSpec.getInputs()));
+            jsonObject.put("inputs", OutputBatchSpec.getOutputBatchSpecJson(nodeSingleSpec.getInputs()));
         } else {
             jsonObject.put("inputs", new JSONObject());
         }
         if (nodeSingleSpec.getOutputs() != null) {
-            jsonObject.put("outputs", OutputBatchSpec.getOutputBachSpecJson(nodeSingleSpec.getOutputs()));
+            jsonObject.put("outputs", OutputBatchSpec.getOutputBatchSpecJson(nodeSingleSpec.getOutputs()));
         } else {
             jsonObject.put("outputs", new JSONObject());
         }

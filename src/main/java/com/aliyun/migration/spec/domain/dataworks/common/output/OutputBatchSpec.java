@@ -15,7 +15,7 @@ public class OutputBatchSpec {
      * A missing key leaves its list null rather than empty. A value that is not a JSON array, or a
      * variables entry that is not an object, fails with ClassCastException.
      */
-    public static OutputBatchSpec getOutputBachSpec(String jsonStr){
+    public static OutputBatchSpec getOutputBatchSpec(String jsonStr){
         OutputBatchSpec outputBatchSpec = new OutputBatchSpec();
         JSONObject jsonObject = JSONObject.parseObject(jsonStr);
         if (jsonObject.containsKey("nodeOutputs"))
@@ -29,7 +29,7 @@ public class OutputBatchSpec {
         return outputBatchSpec;
     }
 
-    public static JSONObject getOutputBachSpecJson(OutputBatchSpec outputBatchSpec){
+    public static JSONObject getOutputBatchSpecJson(OutputBatchSpec outputBatchSpec){
         JSONObject jsonObject = new JSONObject();
         // Null and empty lists are both left out. A round trip therefore turns an empty list into
         // a missing key, and then into a null list.
