@@ -6,7 +6,7 @@ import lombok.Setter;
 @Setter
 @Getter
 public class JoinSpec {
-    private JoinLogicSepc logic;
+    private JoinLogicSpec logic;
     private String resultStatus;
 
     /**
@@ -14,7 +14,7 @@ public class JoinSpec {
      */
     @Setter
     @Getter
-    public class JoinLogicSepc {
+    public class JoinLogicSpec {
         private String expression;
     }
 }
