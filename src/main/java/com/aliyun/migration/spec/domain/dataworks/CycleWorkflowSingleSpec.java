@@ -116,9 +116,9 @@ public class CycleWorkflowSingleSpec {
 
         // The dependencies derived from inputs are the main list, so the spec's own dependencies
         // are merged into them and the derived list is modified in place.
-        List<DependencyNodeSpec> dependenciesfromInputs=mergeDependenciesMain(dependenciesFromInputs,cycleWorkflowSingleSpec.getDependencies());
-        if (!CollectionUtils.isEmpty(dependenciesfromInputs)){
-            jsonObject.put("dependencies", JSONArray.from(dependenciesfromInputs));
+        List<DependencyNodeSpec> mergedDependencies=mergeDependenciesMain(dependenciesFromInputs,cycleWorkflowSingleSpec.getDependencies());
+        if (!CollectionUtils.isEmpty(mergedDependencies)){
+            jsonObject.put("dependencies", JSONArray.from(mergedDependencies));
         }
 
         if (!CollectionUtils.isEmpty(cycleWorkflowSingleSpec.getNodes())) {
